@@ -45,11 +45,6 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private ArrayList<VideoDetails> list;
     private ItemClickListener itemClickListener;
     /**
-     * Remote thumbnails are looked up here by adapter position. This list must therefore hold an
-     * entry for every position that has a remote video URL.
-     */
-    private ArrayList<String> listThumb = new ArrayList<>();
-    /**
      * This is the badge period and is used as a modulus in binding. It must be nonzero before the
      * first bind.
      */
@@ -89,7 +84,7 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Remote videos use a separate thumbnail and may show a tag; local files load the video itself
             Pattern urls = Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$");
             if (urls.matcher(data.getVideoUrl()).find()) {
-                Glide.with(activity).load(listThumb.get(position)).apply(new RequestOptions().centerCrop().error(R.drawable.share_logo)).thumbnail(Glide.with(activity).load(R.drawable.ic_image_loader)).into(holder1.imgThumbnail);
+                Glide.with(activity).load(data.getThumbUrl()).apply(new RequestOptions().centerCrop().error(R.drawable.share_logo)).thumbnail(Glide.with(activity).load(R.drawable.ic_image_loader)).into(holder1.imgThumbnail);
                 // Only "%20" is turned back into spaces. Other percent escapes stay in the title
                 // as they are.
                 String name = data.getName().replaceAll("%20", " ");

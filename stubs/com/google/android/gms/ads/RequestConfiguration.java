@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads RequestConfiguration: holds nothing, built by its Builder.
+package com.google.android.gms.ads;
+
+import java.util.List;
+
+public class RequestConfiguration {
+    private RequestConfiguration() {
+    }
+
+    public static class Builder {
+        public Builder setTestDeviceIds(List<String> testDeviceIds) {
+            return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration();
+        }
+    }
+}
