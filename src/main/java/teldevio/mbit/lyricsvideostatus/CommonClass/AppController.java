@@ -36,6 +36,7 @@ public class AppController extends Application {
         // context through getContext().
         context = this;
         PreferenceManager.sharedPreferences();
+        new DataProccessorStorage(this);
         FontsOverride.setDefaultFont(this, "DEFAULT", "font/font.ttf");
         FontsOverride.setDefaultFont(this, "MONOSPACE", "font/font.ttf");
         FontsOverride.setDefaultFont(this, "SERIF", "font/font.ttf");
