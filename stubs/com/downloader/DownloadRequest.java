@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class DownloadRequest {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
-    private static final int MAX_REDIRECTS = 5;
     private static final long PROGRESS_INTERVAL_MS = 100;
 
     private final String url;
@@ -117,24 +116,11 @@ public class DownloadRequest {
         }
     }
 
-    /** Opens the URL, following redirects, including ones between http and https. */
-    private HttpURLConnection connect(URL start) throws IOException {
-        URL current = start;
-        for (int i = 0; ; i++) {
-            HttpURLConnection conn = (HttpURLConnection) current.openConnection();
-            conn.setConnectTimeout(config.connectTimeout());
-            conn.setReadTimeout(config.readTimeout());
-            conn.setInstanceFollowRedirects(false);
-            int code = conn.getResponseCode();
-            String location = conn.getHeaderField("Location");
-            boolean redirect = code == 301 || code == 302 || code == 303 || code == 307
-                    || code == 308;
-            if (!redirect || location == null || i >= MAX_REDIRECTS) {
-                return conn;
-            }
-            conn.disconnect();
-            current = new URL(current, location);
-        }
+    private HttpURLConnection connect(URL url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        conn.setConnectTimeout(config.connectTimeout());
+        conn.setReadTimeout(config.readTimeout());
+        return conn;
     }
 
     private static void deliverProgress(Handler main, final OnProgressListener progress,
