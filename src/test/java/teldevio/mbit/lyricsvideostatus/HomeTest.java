@@ -14,10 +14,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -82,6 +84,7 @@ public class HomeTest {
         assertEquals("Love Song 12", title(11));
 
         Glob.nextcatint = 0;
+        assertEquals("Sad Songs", ((TextView) row(rvCategory, 1).findViewById(R.id.tvName)).getText().toString());
         tapCategory(1);
         idleUntil(() -> rvVideo.getAdapter().getItemCount() == 3);
         assertEquals("Sad Song 1", title(0));
@@ -123,7 +126,11 @@ public class HomeTest {
     public void moreAppsRowOpensItsLink() throws Exception {
         RecyclerView rvApps = home.findViewById(R.id.rvApps);
         idleUntil(() -> rvApps.getAdapter().getItemCount() == 2);
-        row(rvApps, 1).performClick();
+        View first = row(rvApps, 0);
+        RecyclerView.ViewHolder second = rvApps.findViewHolderForAdapterPosition(1);
+        assertTrue(second != null && second.itemView.getLeft() >= first.getRight()
+                && second.itemView.getRight() <= home.getResources().getDisplayMetrics().widthPixels);
+        second.itemView.performClick();
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://example.com/apps/video_maker"), view.getData());
@@ -155,7 +162,10 @@ public class HomeTest {
         row(rvMine, 0).findViewById(R.id.llMain).performClick();
         Intent play = shadowOf(myVideo).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(folder.getAbsolutePath(), new File(play.getData().getPath()).getParent());
+        File left = new File(folder, ((TextView) row(rvMine, 0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(FileProvider.getUriForFile(myVideo, "teldevio.mbit.lyricsvideostatus.provider", left), play.getData());
+        assertEquals("video/mp4", play.getType());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private static void answer(int button) {

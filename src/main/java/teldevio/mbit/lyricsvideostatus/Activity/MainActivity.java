@@ -1,7 +1,6 @@
 package teldevio.mbit.lyricsvideostatus.Activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -131,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadVideos(int page) {
         final String pageCategory = category;
-        Methods.getJson(this, "video?category=" + Uri.encode(pageCategory) + "&page=" + page, new Methods.JsonLoaded() {
+        Methods.getJson(this, "video?category=" + pageCategory + "&page=" + page, new Methods.JsonLoaded() {
             @Override
             public void onJsonLoaded(JSONArray array) {
                 // A page that arrives after another category was tapped is dropped.

@@ -1,11 +1,11 @@
 package teldevio.mbit.lyricsvideostatus.Activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,10 @@ public class MyVideoActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View v, int position) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(listVideo.get(position).getVideoUrl())), "video/mp4");
+                // A file:// Uri would throw FileUriExposedException from Android 7 on: hand the player a content:// Uri.
+                intent.setDataAndType(FileProvider.getUriForFile(MyVideoActivity.this, getPackageName() + ".provider",
+                        new File(listVideo.get(position).getVideoUrl())), "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         }));
