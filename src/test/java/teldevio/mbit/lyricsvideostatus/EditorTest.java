@@ -124,6 +124,9 @@ public class EditorTest {
         text.findViewById(R.id.btn_normal_bold_font).performClick();
         latestDialog().getListView().performItemClick(null, 1, 1);
         assertEquals(Typeface.BOLD, textView.getTypeface().getStyle());
+        text.findViewById(R.id.btn_normal_bold_font).performClick();
+        latestDialog().getListView().performItemClick(null, 0, 0);
+        assertEquals(Typeface.NORMAL, textView.getTypeface().getStyle());
         ((SeekBar) text.findViewById(R.id.shadowRadiosSeekBar)).setProgress(25);
         assertEquals(5f, textView.getShadowRadius(), 0f);
 
@@ -172,5 +175,13 @@ public class EditorTest {
         latestDialog().findViewById(R.id.btnWatch).performClick();
         Intent save = shadowOf(preview).getNextStartedActivity();
         assertEquals("false", save.getStringExtra("showWatermark"));
+    }
+
+    @Test
+    public void aRewardThenClosingTheAdStartsOneSave() {
+        preview.onRewarded(null);
+        preview.onRewardedVideoAdClosed();
+        assertEquals("false", shadowOf(preview).getNextStartedActivity().getStringExtra("showWatermark"));
+        assertEquals(null, shadowOf(preview).getNextStartedActivity());
     }
 }

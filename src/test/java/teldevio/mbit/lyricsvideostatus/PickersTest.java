@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -147,6 +148,25 @@ public class PickersTest {
         assertEquals(Methods.getDirectory("Ringtone") + "Summer Breeze.mp3", musicPath);
         assertTrue(sameBytes(new File(musicPath), serverFile("music/summer_breeze.mp3")));
         assertEquals("TalkToUnity SetSong " + musicPath, lastMessage());
+    }
+
+    @Test
+    public void aDownloadShowsOnItsTracksRowWhenRowsAreReused() throws Exception {
+        AddMusicActivity music = pick(R.id.imgAddMusic, AddMusicActivity.class);
+        RecyclerView rvMusic = loaded(music, R.id.rvMusic, 3);
+        EditText search = music.findViewById(R.id.etSearch);
+        row(rvMusic, 0).findViewById(R.id.llMain).performClick();
+        search.setText("RAIN");
+        row(rvMusic, 0);
+        search.setText("");
+        assertEquals(View.VISIBLE, row(rvMusic, 0).findViewById(R.id.tvPercentage).getVisibility());
+
+        search.setText("RAIN");
+        View rain = row(rvMusic, 0);
+        idleUntil(() -> !(boolean) ReflectionHelpers.getField(rvMusic.getAdapter(), "isDownloading"));
+        assertEquals(View.GONE, rain.findViewById(R.id.btnUse).getVisibility());
+        search.setText("");
+        assertEquals(View.VISIBLE, row(rvMusic, 0).findViewById(R.id.btnUse).getVisibility());
     }
 
     @Test

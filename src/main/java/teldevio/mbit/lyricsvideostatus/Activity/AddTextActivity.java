@@ -37,8 +37,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import teldevio.mbit.lyricsvideostatus.Adapter.ColorAdapter;
@@ -587,7 +587,7 @@ public class AddTextActivity extends AppCompatActivity {
                         textView.invalidate();
                     } else {
                         currentStyle = 0;
-                        textView.setTypeface(textView.getTypeface(), 0);
+                        textView.setTypeface(Typeface.create(textView.getTypeface(), 0));
                         textView.invalidate();
                     }
 
@@ -618,7 +618,8 @@ public class AddTextActivity extends AppCompatActivity {
         try {
             fo = new FileOutputStream(stickerFile);
             bm.compress(Bitmap.CompressFormat.PNG, 100, fo);
-        } catch (FileNotFoundException e) {
+            fo.close();
+        } catch (IOException e) {
         }
 
         return stickerFile.getAbsolutePath();

@@ -569,10 +569,13 @@ public class VideoPreviewActivity extends UnityPlayerActivity implements View.On
 
     /**
      * Closing the ad also starts saving without the watermark, whether or not a reward was
-     * granted.
+     * granted, unless the reward has already started it.
      */
     @Override
     public void onRewardedVideoAdClosed() {
+        if (isFinishing()) {
+            return;
+        }
         intent = new Intent(activity, SaveVideoActivity.class);
         intent.putExtra("showWatermark", "false");
         intent.putExtra("videoPath",videoPath);

@@ -44,6 +44,11 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * refused while it is set.
      */
     private boolean isDownloading = false;
+    /**
+     * The track being downloaded and the row that shows it now, or null while no row shows it.
+     */
+    private String downloadingFile;
+    private ItemHolder downloadingHolder;
     RecyclerView mRecyclerView;
 
     public MusicAdapter(Activity activity, ArrayList<Mp3Details> list) {
@@ -114,6 +119,14 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The bar is reset on every bind so a recycled row never shows a stale percentage.
             holder1.progressBar.setMax(100);
             holder1.progressBar.setProgress(0);
+            if (isDownloading && audioFile.equals(downloadingFile)) {
+                downloadingHolder = holder1;
+                holder1.imgDownload.setVisibility(View.GONE);
+                holder1.progressBar.setVisibility(View.VISIBLE);
+                holder1.tvPercentage.setVisibility(View.VISIBLE);
+            } else if (downloadingHolder == holder1) {
+                downloadingHolder = null;
+            }
             holder1.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -135,6 +148,8 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         holder1.imgDownload.setVisibility(View.GONE);
 
                         isDownloading = true;
+                        downloadingFile = audioFile;
+                        downloadingHolder = holder1;
                         // The directory and file name match audioFile, so the existence check
                         // finds the track on later binds and taps.
                         PRDownloader.download(data.getMp3Url(), Methods.getDirectory("Ringtone"), name + ".mp3").build().setOnProgressListener(new OnProgressListener() {
@@ -142,20 +157,24 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             public void onProgress(Progress progress) {
                                 // This is an integer percentage. For example, 512000 of 2048000
                                 // bytes gives 25.
-                                long per = progress.currentBytes * 100 / progress.totalBytes;
+                                long per = progress.totalBytes > 0 ? progress.currentBytes * 100 / progress.totalBytes : 0;
                                 System.out.println(per);
-                                holder1.tvPercentage.setText(String.valueOf(per) + "%");
-                                holder1.progressBar.setProgress((int) per);
+                                if (downloadingHolder != null) {
+                                    downloadingHolder.tvPercentage.setText(String.valueOf(per) + "%");
+                                    downloadingHolder.progressBar.setProgress((int) per);
+                                }
                             }
                         }).start(new OnDownloadListener() {
                             @Override
                             public void onDownloadComplete() {
                                 // The flag is cleared on completion so another download can start.
                                 isDownloading = false;
-                                holder1.btnUse.setVisibility(View.VISIBLE);
-                                holder1.progressBar.setVisibility(View.GONE);
-                                holder1.tvPercentage.setVisibility(View.GONE);
-                                holder1.imgDownload.setVisibility(View.GONE);
+                                if (downloadingHolder != null) {
+                                    downloadingHolder.btnUse.setVisibility(View.VISIBLE);
+                                    downloadingHolder.progressBar.setVisibility(View.GONE);
+                                    downloadingHolder.tvPercentage.setVisibility(View.GONE);
+                                    downloadingHolder.imgDownload.setVisibility(View.GONE);
+                                }
                             }
 
                             @Override
@@ -163,9 +182,11 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // On error the flag is also cleared, and the download icon returns
                                 // so the user can retry. The Use button stays hidden.
                                 isDownloading = false;
-                                holder1.progressBar.setVisibility(View.GONE);
-                                holder1.tvPercentage.setVisibility(View.GONE);
-                                holder1.imgDownload.setVisibility(View.VISIBLE);
+                                if (downloadingHolder != null) {
+                                    downloadingHolder.progressBar.setVisibility(View.GONE);
+                                    downloadingHolder.tvPercentage.setVisibility(View.GONE);
+                                    downloadingHolder.imgDownload.setVisibility(View.VISIBLE);
+                                }
                             }
 
                         });

@@ -109,6 +109,11 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             public void onLoadCleared(Drawable placeholder) {
 
                             }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                Methods.progressDialogClose();
+                            }
                         });
                     }
                 }

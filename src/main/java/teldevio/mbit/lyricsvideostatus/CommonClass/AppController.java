@@ -53,6 +53,7 @@ public class AppController extends Application {
                     .build();
             PRDownloader.initialize(getApplicationContext(), config);
             PRDownloaderConfig config1 = PRDownloaderConfig.newBuilder()
+                    .setDatabaseEnabled(true)
                     .setReadTimeout(30_000)
                     .setConnectTimeout(30_000)
                     .build();

@@ -45,9 +45,8 @@ public abstract class ContinueScrollRecyclerView extends RecyclerView.OnScrollLi
         }
 
         if (loading) {
-            // Loading ends only when the count grows by more than one past previousTotal; a growth
-            // of exactly one keeps loading true.
-            if (totalItemCount > previousTotal + 1) {
+            // Loading ends once the count grows past previousTotal.
+            if (totalItemCount > previousTotal) {
                 loading = false;
                 previousTotal = totalItemCount;
             }
