@@ -95,9 +95,9 @@ public class AddTextActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(Color.parseColor("#000000"));
 
 
-        textviewLayout = (RelativeLayout) findViewById(R.id.textviewLayout);
+        textviewLayout = findViewById(R.id.textviewLayout);
 
-        textView = (TextView) findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,21 +105,21 @@ public class AddTextActivity extends AppCompatActivity {
             }
         });
 
-        inputKet = (ImageView) findViewById(R.id.inputKet);
-        btn_font = (ImageView) findViewById(R.id.btn_font);
-        btn_textColor = (ImageView) findViewById(R.id.btn_textColor);
-        btn_textStyle = (ImageView) findViewById(R.id.btn_textStyle);
+        inputKet = findViewById(R.id.inputKet);
+        btn_font = findViewById(R.id.btn_font);
+        btn_textColor = findViewById(R.id.btn_textColor);
+        btn_textStyle = findViewById(R.id.btn_textStyle);
 
-        fontLayout = (LinearLayout) findViewById(R.id.fontLayout);
-        colorLayout = (LinearLayout) findViewById(R.id.colorLayout);
-        textStyleLayout = (LinearLayout) findViewById(R.id.textStyleLayout);
+        fontLayout = findViewById(R.id.fontLayout);
+        colorLayout = findViewById(R.id.colorLayout);
+        textStyleLayout = findViewById(R.id.textStyleLayout);
 
-        btn_normal_bold_font = (ImageView) findViewById(R.id.btn_normal_bold_font);
+        btn_normal_bold_font = findViewById(R.id.btn_normal_bold_font);
 
-        btn_singleColor = (ImageView) findViewById(R.id.btn_singleColor);
-        btn_singleColor_seleted = (ImageView) findViewById(R.id.btn_singleColor_seleted);
-        btn_multiColor = (ImageView) findViewById(R.id.btn_multiColor);
-        btn_multiColor_seleted = (ImageView) findViewById(R.id.btn_multiColor_seleted);
+        btn_singleColor = findViewById(R.id.btn_singleColor);
+        btn_singleColor_seleted = findViewById(R.id.btn_singleColor_seleted);
+        btn_multiColor = findViewById(R.id.btn_multiColor);
+        btn_multiColor_seleted = findViewById(R.id.btn_multiColor_seleted);
 
         inputKet.setOnClickListener(mOnClickListener);
         btn_font.setOnClickListener(mOnClickListener);
@@ -141,7 +141,7 @@ public class AddTextActivity extends AppCompatActivity {
         }
 
         fontAdapter = new FontAdapter(activity);
-        fontGallery = (Gallery) findViewById(R.id.fontGallery);
+        fontGallery = findViewById(R.id.fontGallery);
         fontGallery.setAdapter(fontAdapter);
         if (font_data.size() > 0) {
             // Highlights the first font so the gallery matches the typeface loaded from item 0
@@ -152,7 +152,7 @@ public class AddTextActivity extends AppCompatActivity {
         fontGallery.setOnItemClickListener(mOnFontItemClickListener);
 
         colorAdapter = new ColorAdapter(activity);
-        colorGallery = (Gallery) findViewById(R.id.colorGallery);
+        colorGallery = findViewById(R.id.colorGallery);
         colorGallery.setAdapter(colorAdapter);
         if (color_data.size() > 0) {
             color_data.get(0).isSelected = true;
@@ -169,23 +169,23 @@ public class AddTextActivity extends AppCompatActivity {
         }
 
         shadowcolorAdapter = new ColorAdapter(activity);
-        shadowcolorGallery = (Gallery) findViewById(R.id.shadowcolorGallery);
+        shadowcolorGallery = findViewById(R.id.shadowcolorGallery);
         shadowcolorGallery.setAdapter(shadowcolorAdapter);
         shadowcolorAdapter.addAll(color_data);
         shadowcolorGallery.setOnItemClickListener(mOnShadowColorItemClickListener);
         // The default shadow colour is entry 10, so colorArray needs at least 11 entries.
         shadowColor = shadowcolorAdapter.getItem(10).color;
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
-        textOpacitySeekBar = (SeekBar) findViewById(R.id.textOpacitySeekBar);
+        textOpacitySeekBar = findViewById(R.id.textOpacitySeekBar);
         textOpacitySeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
-        shadwoXYSeekBar = (SeekBar) findViewById(R.id.shadwoXYSeekBar);
+        shadwoXYSeekBar = findViewById(R.id.shadwoXYSeekBar);
         shadwoXYSeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
-        shadowRadiosSeekBar = (SeekBar) findViewById(R.id.shadowRadiosSeekBar);
+        shadowRadiosSeekBar = findViewById(R.id.shadowRadiosSeekBar);
         shadowRadiosSeekBar.setOnSeekBarChangeListener(monSeekBarChangeListener);
 
-        colorCheckBox = (CheckBox) findViewById(R.id.colorCheckBox);
+        colorCheckBox = findViewById(R.id.colorCheckBox);
         colorCheckBox.setOnClickListener(mOnColorCheckBoxClickListener);
 
         try {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
-import com.facebook.ads.NativeAdLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        FacebookAds.loadFBNativeads(this, (NativeAdLayout) findViewById(R.id.nativeAdLayout));
+        FacebookAds.loadFBNativeads(this, findViewById(R.id.nativeAdLayout));
 
         Methods.getJson(this, "category", new Methods.JsonLoaded() {
             @Override

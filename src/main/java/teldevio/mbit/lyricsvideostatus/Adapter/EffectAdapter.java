@@ -97,7 +97,7 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
 
             // The icon is a square one sixth of the screen width, e.g. 1080 / 6 = 180 px.
-            int width = (int) (screenWidth / 6);
+            int width = screenWidth / 6;
 
             imgIcon.getLayoutParams().width = width;
             imgIcon.getLayoutParams().height = width;

@@ -95,7 +95,7 @@ public class EffectCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Only the width is forced, to one sixth of the screen, e.g. 1080 / 6 = 180 px; the
             // height stays as in the layout.
-            int width = (int) (screenWidth / 6);
+            int width = screenWidth / 6;
 
             imgIcon.getLayoutParams().width = width;
         }

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import teldevio.mbit.lyricsvideostatus.CommonClass.ItemClickListener;
 import teldevio.mbit.lyricsvideostatus.Model.FolderDetails;
-import teldevio.mbit.lyricsvideostatus.Model.ImageDetails;
 import teldevio.mbit.lyricsvideostatus.R;
 
 /**
@@ -57,7 +56,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Uses the first image as the cover, so every folder must hold at least one image or
             // get(0) throws. share_logo shows when loading fails, and the loading GIF shows until
             // then.
-            Glide.with(activity).load(((ImageDetails) item.getListImage().get(0)).getImagePath()).apply(new RequestOptions().centerCrop().error(R.drawable.share_logo))
+            Glide.with(activity).load(item.getListImage().get(0).getImagePath()).apply(new RequestOptions().centerCrop().error(R.drawable.share_logo))
                     .thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif))
                     .into(itemHolder.imgThumbnail);
 
@@ -119,8 +118,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
             int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
 
-            int width = (int) (screenWidth / 4);
-            int height = (int) (screenWidth / 4);
+            int width = screenWidth / 4;
+            int height = screenWidth / 4;
 
             llMain.getLayoutParams().width = width;
             llMain.getLayoutParams().height = height;

@@ -72,8 +72,8 @@ public final class FontAdapter extends BaseAdapter {
             convertView = infalter.inflate(R.layout.item_font, null);
             holder = new ViewHolder();
 
-            holder.txt_font_style = (TextView) convertView.findViewById(R.id.txt_font_style);
-            holder.iv_selected = (ImageView) convertView.findViewById(R.id.iv_selected);
+            holder.txt_font_style = convertView.findViewById(R.id.txt_font_style);
+            holder.iv_selected = convertView.findViewById(R.id.iv_selected);
 
             convertView.setTag(holder);
 

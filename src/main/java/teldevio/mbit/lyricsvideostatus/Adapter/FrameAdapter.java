@@ -145,9 +145,9 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
             int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
-            // The division is integer before the cast, e.g. 1081 / 2 = 540, so each cell is half
-            // the screen width rounded down.
-            double width = (double) (screenWidth / 2);
+            // The division is integer, e.g. 1081 / 2 = 540, so each cell is half the screen width
+            // rounded down.
+            double width = screenWidth / 2;
             llMain.getLayoutParams().width = (int) width;
         }
     }

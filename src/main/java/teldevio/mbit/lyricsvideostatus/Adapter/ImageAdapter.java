@@ -131,9 +131,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ItemHolder(View itemView) {
             super(itemView);
-            llMain = (LinearLayout) itemView.findViewById(R.id.llMain);
-            imgThumbnail = (ImageView) itemView.findViewById(R.id.imgThumbnail);
-            llSelect = (LinearLayout) itemView.findViewById(R.id.llSelect);
+            llMain = itemView.findViewById(R.id.llMain);
+            imgThumbnail = itemView.findViewById(R.id.imgThumbnail);
+            llSelect = itemView.findViewById(R.id.llSelect);
 
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
             int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
@@ -153,7 +153,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public DateHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            tvDate = itemView.findViewById(R.id.tvDate);
         }
     }
 }

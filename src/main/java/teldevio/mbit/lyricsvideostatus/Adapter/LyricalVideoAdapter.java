@@ -220,12 +220,12 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ItemHolder(View itemView) {
             super(itemView);
-            no_data = (TextView) itemView.findViewById(R.id.no_data);
-            llMain = (LinearLayout) itemView.findViewById(R.id.llMain);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            imgThumbnail = (ImageView) itemView.findViewById(R.id.imgThumbnail);
-            llTag = (LinearLayout) itemView.findViewById(R.id.llTag);
-            tvTag = (TextView) itemView.findViewById(R.id.tvTag);
+            no_data = itemView.findViewById(R.id.no_data);
+            llMain = itemView.findViewById(R.id.llMain);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            imgThumbnail = itemView.findViewById(R.id.imgThumbnail);
+            llTag = itemView.findViewById(R.id.llTag);
+            tvTag = itemView.findViewById(R.id.tvTag);
             img_delete = itemView.findViewById(R.id.img_delete);
 
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
@@ -249,7 +249,7 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         AdHolder(View v) {
             super(v);
             tvLabel = v.findViewById(R.id.tvLabel);
-            mRelativeFBAdmob = (RelativeLayout) v.findViewById(R.id.mRelativeFBAdmob);
+            mRelativeFBAdmob = v.findViewById(R.id.mRelativeFBAdmob);
         }
     }
 

@@ -238,13 +238,13 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ItemHolder(View itemView) {
             super(itemView);
-            llMain = (LinearLayout) itemView.findViewById(R.id.llMain);
-            imgThumbnail = (ImageView) itemView.findViewById(R.id.imgThumbnail);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            btnUse = (Button) itemView.findViewById(R.id.btnUse);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            tvPercentage = (TextView) itemView.findViewById(R.id.tvPercentage);
-            imgDownload = (ImageView) itemView.findViewById(R.id.imgDownload);
+            llMain = itemView.findViewById(R.id.llMain);
+            imgThumbnail = itemView.findViewById(R.id.imgThumbnail);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            btnUse = itemView.findViewById(R.id.btnUse);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            tvPercentage = itemView.findViewById(R.id.tvPercentage);
+            imgDownload = itemView.findViewById(R.id.imgDownload);
         }
     }
 }

@@ -153,7 +153,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The icon width is one sixth of the screen width, using integer division. For
             // example, 1080 px gives 180 px.
-            imgIcon.getLayoutParams().width = (int) (screenWidth / 6);
+            imgIcon.getLayoutParams().width = screenWidth / 6;
         }
     }
 }

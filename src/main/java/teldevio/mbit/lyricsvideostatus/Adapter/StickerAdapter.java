@@ -116,8 +116,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Cells are a third of the screen width and a sixth of its height. For example,
             // 1080×1920 gives 360×320 px.
-            llMain.getLayoutParams().width = (int) (screenWidth / 3);
-            llMain.getLayoutParams().height = (int) (screenHeight / 6);
+            llMain.getLayoutParams().width = screenWidth / 3;
+            llMain.getLayoutParams().height = screenHeight / 6;
         }
     }
 }
