@@ -660,11 +660,9 @@ public class AddTextActivity extends AppCompatActivity {
      * layout or writing a file.
      */
     private Bitmap getTextDrawingBitmap() {
-        Bitmap bm;
         textviewLayout.setDrawingCacheEnabled(true);
         textviewLayout.layout(0, 0, textviewLayout.getMeasuredWidth(), textviewLayout.getMeasuredHeight());
-        bm = textviewLayout.getDrawingCache(true);
-        return bm;
+        return textviewLayout.getDrawingCache(true);
     }
 
     /**

@@ -171,8 +171,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = ITEM_DATA;
-        return viewType;
+        return ITEM_DATA;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

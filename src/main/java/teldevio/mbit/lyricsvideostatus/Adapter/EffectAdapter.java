@@ -76,8 +76,7 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = ITEM_DATA;
-        return viewType;
+        return ITEM_DATA;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -94,7 +93,6 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Sizing happens once per holder rather than per bind, so icons follow the screen
             // width at creation time.
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
 
             // The icon is a square one sixth of the screen width, e.g. 1080 / 6 = 180 px.
             int width = screenWidth / 6;

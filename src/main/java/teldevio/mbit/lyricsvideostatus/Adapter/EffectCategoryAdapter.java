@@ -75,8 +75,7 @@ public class EffectCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = ITEM_DATA;
-        return viewType;
+        return ITEM_DATA;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -91,7 +90,6 @@ public class EffectCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tvName = itemView.findViewById(R.id.tvName);
 
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
 
             // Only the width is forced, to one sixth of the screen, e.g. 1080 / 6 = 180 px; the
             // height stays as in the layout.

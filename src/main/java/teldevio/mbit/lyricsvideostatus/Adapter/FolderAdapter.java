@@ -97,8 +97,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = ITEM_DATA;
-        return viewType;
+        return ITEM_DATA;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -116,7 +115,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Each cell is a square a quarter of the screen width, e.g. 1080 / 4 = 270 px.
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
 
             int width = screenWidth / 4;
             int height = screenWidth / 4;

@@ -130,8 +130,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = ITEM_DATA;
-        return viewType;
+        return ITEM_DATA;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -144,7 +143,6 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             imgIcon = itemView.findViewById(R.id.imgIcon);
 
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
             // The division is integer, e.g. 1081 / 2 = 540, so each cell is half the screen width
             // rounded down.
             double width = screenWidth / 2;

@@ -136,7 +136,6 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             llSelect = itemView.findViewById(R.id.llSelect);
 
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
 
             // Cells are square, a quarter of the screen width. For example, a 1080 px wide screen
             // gives 270 x 270 cells.

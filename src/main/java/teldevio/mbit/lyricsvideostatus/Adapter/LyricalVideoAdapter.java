@@ -256,8 +256,7 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void getTag() {
         Random rand = new Random();
         // nextInt(4) yields 0 to 3, so the period is 3 to 6 inclusive.
-        int frequency = rand.nextInt(4) + 3;
-        randNum = frequency;
+        randNum = rand.nextInt(4) + 3;
     }
 
     public String getTagName() {

@@ -131,9 +131,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     @Override
     public int getItemViewType(int position) {
-        int ITEM_TYPE;
-        ITEM_TYPE = ITEM_DATA;
-        return ITEM_TYPE;
+        return ITEM_DATA;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -149,7 +147,6 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tvName = itemView.findViewById(R.id.tvName);
 
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
 
             // The icon width is one sixth of the screen width, using integer division. For
             // example, 1080 px gives 180 px.

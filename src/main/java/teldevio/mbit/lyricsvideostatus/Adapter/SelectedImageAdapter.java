@@ -83,11 +83,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        int ITEM_TYPE;
-
-        ITEM_TYPE = ITEM_DATA;
-
-        return ITEM_TYPE;
+        return ITEM_DATA;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -103,7 +99,6 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             imgRemove = itemView.findViewById(R.id.imgRemove);
 
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
 
             // Cells are square, with about 3.5 per screen width. For example, 1080 / 3.5 truncates
             // to 308 px.

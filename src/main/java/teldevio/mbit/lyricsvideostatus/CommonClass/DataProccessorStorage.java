@@ -67,9 +67,7 @@ public class DataProccessorStorage {
                 PREFS_NAME, Context.MODE_PRIVATE);
 
         // A missing key reads as 0, the same as a stored 0.
-        int bad = 0;
-
-        return settings.getInt(field, bad);
+        return settings.getInt(field, 0);
 
     }
 

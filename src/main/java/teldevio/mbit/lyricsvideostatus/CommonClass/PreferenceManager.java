@@ -50,8 +50,7 @@ public class PreferenceManager {
 
     public static String getName() {
         // Defaults to a single space, not an empty string.
-        String name=sharedPreferences().getString("name"," ");
-        return name;
+        return sharedPreferences().getString("name"," ");
     }
 
 

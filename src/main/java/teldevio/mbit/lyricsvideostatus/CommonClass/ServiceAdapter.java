@@ -37,9 +37,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.MyViewHo
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.service_list_row,viewGroup,false);
-        final MyViewHolder holder = new MyViewHolder(itemView);
-
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
