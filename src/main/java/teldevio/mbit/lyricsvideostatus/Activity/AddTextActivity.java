@@ -230,8 +230,8 @@ public class AddTextActivity extends AppCompatActivity {
                             SplashActivity.googleInterstitialAd.loadAd(new AdRequest.Builder().build());
                             // The file name is the current time in milliseconds plus ".png", so
                             // saves made in the same millisecond share a name.
-                            String mrator = System.currentTimeMillis() + ".png";
-                            stickerFile = new File(Methods.getDirectory(".Sticker") + mrator);
+                            String fileName = System.currentTimeMillis() + ".png";
+                            stickerFile = new File(Methods.getDirectory(".Sticker") + fileName);
 
                             Intent intent = new Intent();
                             // The caller receives the absolute path of the written PNG under the
@@ -274,8 +274,8 @@ public class AddTextActivity extends AppCompatActivity {
                     SplashActivity.googleInterstitialAd.setAdUnitId(Glob.google_full);
                     SplashActivity.googleInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-                    String mrator = System.currentTimeMillis() + ".png";
-                    stickerFile = new File(Methods.getDirectory(".Sticker") + mrator);
+                    String fileName = System.currentTimeMillis() + ".png";
+                    stickerFile = new File(Methods.getDirectory(".Sticker") + fileName);
                     Intent intent = new Intent();
                     intent.putExtra("stickerPath", getTextBitmap());
                     setResult(RESULT_OK, intent);
@@ -575,19 +575,19 @@ public class AddTextActivity extends AppCompatActivity {
                     // dialog reopens with it checked.
                     if (which == 3) {
                         currentStyle = 3;
-                        textView.setTypeface(textView.getTypeface(), 3);
+                        textView.setTypeface(textView.getTypeface(), Typeface.BOLD_ITALIC);
                         textView.invalidate();
                     } else if (which == 2) {
                         currentStyle = 2;
-                        textView.setTypeface(textView.getTypeface(), 2);
+                        textView.setTypeface(textView.getTypeface(), Typeface.ITALIC);
                         textView.invalidate();
                     } else if (which == 1) {
                         currentStyle = 1;
-                        textView.setTypeface(textView.getTypeface(), 1);
+                        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                         textView.invalidate();
                     } else {
                         currentStyle = 0;
-                        textView.setTypeface(Typeface.create(textView.getTypeface(), 0));
+                        textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
                         textView.invalidate();
                     }
 

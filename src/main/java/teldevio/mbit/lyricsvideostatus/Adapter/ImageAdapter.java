@@ -60,10 +60,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        int object = getItemViewType(position);
+        int viewType = getItemViewType(position);
         // The same list entry backs both row types. A date header carries only its date taken.
         ImageDetails data = list.get(position);
-        if (object == ITEM_DATA) {
+        if (viewType == ITEM_DATA) {
             final ItemHolder holder1 = (ItemHolder) holder;
 
             Glide.with(activity).load(data.getImagePath()).apply(new RequestOptions().centerCrop().error(R.drawable.share_logo)).thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif)).into(holder1.imgThumbnail);
@@ -99,7 +99,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     itemClickListener.onItemClick(v, position);
                 }
             });
-        } else if (object == ITEM_DATE) {
+        } else if (viewType == ITEM_DATE) {
             final DateHolder holder1 = (DateHolder) holder;
             holder1.tvDate.setText(data.getDateTaken());
         }

@@ -48,15 +48,15 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * This is the badge period and is used as a modulus in binding. It must be nonzero before the
      * first bind.
      */
-    private int randNum = 0;
+    private int tagPeriod = 0;
 
     public LyricalVideoAdapter(Activity activity, ArrayList<VideoDetails> list, ItemClickListener itemClickListener) {
         this.activity = activity;
         this.list = list;
         this.itemClickListener = itemClickListener;
-        // Drawing the period here means randNum is already 3 to 6 when the first row binds,
+        // Drawing the period here means tagPeriod is already 3 to 6 when the first row binds,
         // avoiding a modulus by zero.
-        getTag();
+        pickTagPeriod();
     }
 
     @NonNull
@@ -77,8 +77,8 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        final int object = getItemViewType(position);
-        if (object == ITEM_DATA) {
+        final int viewType = getItemViewType(position);
+        if (viewType == ITEM_DATA) {
             final ItemHolder holder1 = (ItemHolder) holder;
             final VideoDetails data = list.get(position);
             // Remote videos use a separate thumbnail and may show a tag; local files load the video itself
@@ -89,14 +89,14 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // as they are.
                 String name = data.getName().replaceAll("%20", " ");
                 holder1.tvTitle.setText(name);
-                // A badge appears where position % randNum == randNum - 1. For example, with
-                // randNum 4 that is positions 3, 7, 11 and so on. Each badge redraws the period,
+                // A badge appears where position % tagPeriod == tagPeriod - 1. For example, with
+                // tagPeriod 4 that is positions 3, 7, 11 and so on. Each badge redraws the period,
                 // so spacing changes, and rows can gain or lose badges when they rebind on scroll.
-                if (position % randNum == randNum - 1) {
+                if (position % tagPeriod == tagPeriod - 1) {
                     holder1.llTag.setVisibility(View.VISIBLE);
                     holder1.tvTag.setText(getTagName());
                     Methods.bounceContinue(holder1.tvTag);
-                    getTag();
+                    pickTagPeriod();
                 } else {
                     holder1.llTag.setVisibility(View.GONE);
                 }
@@ -191,7 +191,7 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-        } else if (object == ITEM_AD) {
+        } else if (viewType == ITEM_AD) {
             AdHolder holder1 = (AdHolder) holder;
         }
     }
@@ -253,10 +253,10 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void getTag() {
+    public void pickTagPeriod() {
         Random rand = new Random();
         // nextInt(4) yields 0 to 3, so the period is 3 to 6 inclusive.
-        randNum = rand.nextInt(4) + 3;
+        tagPeriod = rand.nextInt(4) + 3;
     }
 
     public String getTagName() {

@@ -38,7 +38,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private int ITEM_DATA = 0;
     private Activity activity;
-    private ArrayList<Mp3Details> list, list1;
+    private ArrayList<Mp3Details> list, unfilteredList;
     /**
      * One flag is shared by all rows, so only one download runs at a time. Taps on any row are
      * refused while it is set.
@@ -54,9 +54,9 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public MusicAdapter(Activity activity, ArrayList<Mp3Details> list) {
         this.activity = activity;
         this.list = list;
-        // list1 keeps the reference passed to the constructor. setfilter replaces only list, so
-        // list1 keeps the unfiltered data.
-        list1 = list;
+        // unfilteredList keeps the reference passed to the constructor. setfilter replaces only
+        // list, so unfilteredList keeps the unfiltered data.
+        unfilteredList = list;
     }
 
     @NonNull
@@ -74,8 +74,8 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        final int object = getItemViewType(position);
-        if (object == ITEM_DATA) {
+        final int viewType = getItemViewType(position);
+        if (viewType == ITEM_DATA) {
             final ItemHolder holder1 = (ItemHolder) holder;
             final Mp3Details data = list.get(position);
             // The decoded name serves as both the title and the file name. The existence of
@@ -209,9 +209,9 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The given items are copied into a new list, so later changes to the caller's collection do
      * not affect the rows.
      */
-    public void setfilter(List<Mp3Details> countryModels) {
+    public void setfilter(List<Mp3Details> filtered) {
         list = new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(filtered);
         notifyDataSetChanged();
     }
 

@@ -63,9 +63,9 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Only "%20" is turned back into spaces, so "Love%20Song" shows as "Love Song". Other
             // percent escapes are shown unchanged.
-            String addressResult = data.getName().replaceAll("%20", " ");
+            String name = data.getName().replaceAll("%20", " ");
 
-            itemHolder.tvName.setText(addressResult);
+            itemHolder.tvName.setText(name);
 
             itemHolder.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -57,9 +57,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Glide.with(activity).load(data.getIcon()).thumbnail(Glide.with(activity).load(R.drawable.ic_default_icon)).into(itemHolder.imgIcon);
 
             // Only "%20" becomes a space, so "Dark%20Blue" shows as "Dark Blue".
-            String addressResult = data.getName().replaceAll("%20", " ");
+            String name = data.getName().replaceAll("%20", " ");
 
-            itemHolder.tvName.setText(addressResult);
+            itemHolder.tvName.setText(name);
 
             itemHolder.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
